@@ -39,12 +39,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private PhoneContactsProvider phone;
     private long bob;
 
     @Before
     public void fillContacts() {
-        phone = PhoneContactsProvider.register();
+        PhoneContactsProvider phone = PhoneContactsProvider.register();
         bob = phone.add("bob", null, "+34 911 234 567");
         phone.add("Alice", null, "(0044) 20 7946 0958");
         phone.add("carol", null);
@@ -108,7 +107,7 @@ public class MainActivityTest {
         assertEquals(view.getData(), started.getData());
     }
 
-    private static String closeDialog(int expectedMessage) {
+    private static void closeDialog(int expectedMessage) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
@@ -116,7 +115,6 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        return message;
     }
 
     @Test
