@@ -1,8 +1,8 @@
 package com.selvatec.worldcontacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -102,7 +102,7 @@ public class ContactTest {
         Contact day = contact(null, "+34 911 234 567");
         day.cal.set(Calendar.HOUR_OF_DAY, 12);
         Contact withPhoto = contact(Files.readAllBytes(Paths.get("stubs/photo.png")), "+34 911 234 567");
-        assertTrue(withPhoto.photo != null);
+        assertNotNull(withPhoto.photo);
 
         ArrayList<Contact> contacts = new ArrayList<>(List.of(night, day, withPhoto));
         ContactAdapter adapter = new ContactAdapter(RuntimeEnvironment.getApplication(), contacts);
