@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -260,13 +261,13 @@ public class Contact {
 +",[\"GR\",\"GRC\", [\"30\"], \"Europe/Athens\",\"Europe\",\"Greece\",\"Athens\"]"
 +",[\"ZA\",\"ZAF\", [\"27\"], \"Africa/Johannesburg\",\"Africa\",\"South Africa\",\"Pretoria\"]"
 +",[\"EG\",\"EGY\", [\"20\"], \"Africa/Cairo\",\"Africa\",\"Egypt\",\"Cairo\"]"
-+",[\"KZ\",\"KAZ\", [\"7\"], \"Asia/Almaty\",\"Asia\",\"Kazakhstan\",\"Astana\"]"
++",[\"KZ\",\"KAZ\", [\"76\",\"77\"], \"Asia/Almaty\",\"Asia\",\"Kazakhstan\",\"Astana\"]"
++",[\"RU\",\"RUS\", [\"7\"], \"Europe/Moscow\",\"Europe\",\"Russia\",\"Moscow\"]"
 +",[\"KZ\",\"KAZ\", [\"7\"], \"Asia/Qyzylorda\",\"Asia\",\"Kazakhstan\",\"Astana\"]"
 +",[\"KZ\",\"KAZ\", [\"7\"], \"Asia/Aqtobe\",\"Asia\",\"Kazakhstan\",\"Astana\"]"
 +",[\"KZ\",\"KAZ\", [\"7\"], \"Asia/Aqtau\",\"Asia\",\"Kazakhstan\",\"Astana\"]"
 +",[\"KZ\",\"KAZ\", [\"7\"], \"Asia/Oral\",\"Asia\",\"Kazakhstan\",\"Astana\"]"
 +",[\"RU\",\"RUS\", [\"7\"], \"Europe/Kaliningrad\",\"Europe\",\"Russia\",\"Moscow\"]"
-+",[\"RU\",\"RUS\", [\"7\"], \"Europe/Moscow\",\"Europe\",\"Russia\",\"Moscow\"]"
 +",[\"RU\",\"RUS\", [\"7\"], \"Europe/Volgograd\",\"Europe\",\"Russia\",\"Moscow\"]"
 +",[\"RU\",\"RUS\", [\"7\"], \"Europe/Samara\",\"Europe\",\"Russia\",\"Moscow\"]"
 +",[\"RU\",\"RUS\", [\"7\"], \"Asia/Yekaterinburg\",\"Europe\",\"Russia\",\"Moscow\"]"
@@ -280,7 +281,8 @@ public class Contact {
 +",[\"RU\",\"RUS\", [\"7\"], \"Asia/Magadan\",\"Europe\",\"Russia\",\"Moscow\"]"
 +",[\"RU\",\"RUS\", [\"7\"], \"Asia/Kamchatka\",\"Europe\",\"Russia\",\"Moscow\"]"
 +",[\"RU\",\"RUS\", [\"7\"], \"Asia/Anadyr\",\"Europe\",\"Russia\",\"Moscow\"]"
-+",[\"CA\",\"CAN\", [\"1\"], \"America/St_Johns\",\"North America\",\"Canada\",\"Ottawa\"]"
++",[\"CA\",\"CAN\", [\"1204\",\"1226\",\"1236\",\"1249\",\"1250\",\"1257\",\"1263\",\"1289\",\"1306\",\"1343\",\"1354\",\"1365\",\"1367\",\"1368\",\"1382\",\"1403\",\"1416\",\"1418\",\"1428\",\"1431\",\"1437\",\"1438\",\"1450\",\"1468\",\"1474\",\"1506\",\"1514\",\"1519\",\"1548\",\"1579\",\"1581\",\"1584\",\"1587\",\"1604\",\"1613\",\"1639\",\"1647\",\"1672\",\"1683\",\"1705\",\"1709\",\"1742\",\"1753\",\"1778\",\"1780\",\"1782\",\"1807\",\"1819\",\"1825\",\"1867\",\"1873\",\"1879\",\"1902\",\"1905\"], \"America/St_Johns\",\"North America\",\"Canada\",\"Ottawa\"]"
++",[\"US\",\"USA\", [\"1\"], \"America/New_York\",\"North America\",\"United States\",\"Washington, D.C.\"]"
 +",[\"CA\",\"CAN\", [\"1\"], \"America/Halifax\",\"North America\",\"Canada\",\"Ottawa\"]"
 +",[\"CA\",\"CAN\", [\"1\"], \"America/Glace_Bay\",\"North America\",\"Canada\",\"Ottawa\"]"
 +",[\"CA\",\"CAN\", [\"1\"], \"America/Moncton\",\"North America\",\"Canada\",\"Ottawa\"]"
@@ -306,7 +308,6 @@ public class Contact {
 +",[\"CA\",\"CAN\", [\"1\"], \"America/Vancouver\",\"North America\",\"Canada\",\"Ottawa\"]"
 +",[\"CA\",\"CAN\", [\"1\"], \"America/Whitehorse\",\"North America\",\"Canada\",\"Ottawa\"]"
 +",[\"CA\",\"CAN\", [\"1\"], \"America/Dawson\",\"North America\",\"Canada\",\"Ottawa\"]"
-+",[\"US\",\"USA\", [\"1\"], \"America/New_York\",\"North America\",\"United States\",\"Washington, D.C.\"]"
 +",[\"US\",\"USA\", [\"1\"], \"America/Detroit\",\"North America\",\"United States\",\"Washington, D.C.\"]"
 +",[\"US\",\"USA\", [\"1\"], \"America/Kentucky/Louisville\",\"North America\",\"United States\",\"Washington, D.C.\"]"
 +",[\"US\",\"USA\", [\"1\"], \"America/Kentucky/Monticello\",\"North America\",\"United States\",\"Washington, D.C.\"]"
@@ -352,8 +353,10 @@ public class Contact {
 		if (t.charAt(0) != '+') return null;
 		// Scans the table in its listed order and returns the first hit, so order decides the
 		// result. Longer codes sit before shorter ones that start with the same digits, so "1809"
-		// is tried before the "1" rows at the end. For a code shared by several rows, the earliest
-		// row supplies the zone and country. Moving entries changes results for those numbers.
+		// and Canada's area codes are tried before the "1" rows, and Kazakhstan's "76" and "77"
+		// before the "7" rows. For a code shared by several rows, the earliest row supplies the zone
+		// and country: New York for "1", Moscow for "7". Moving entries changes results for those
+		// numbers.
 		for (int i = 0; i < timezones.length(); i++) {
 			JSONArray arr = timezones.getJSONArray(i);
 			JSONArray codes = arr.getJSONArray(2);
@@ -381,7 +384,13 @@ public class Contact {
 		// and id in the constructor.
 		contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 		InputStream photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(cr, contactUri);
-		return BitmapFactory.decodeStream(photoDataStream);
+		Bitmap photo = BitmapFactory.decodeStream(photoDataStream);
+		try {
+			if (photoDataStream != null) photoDataStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return photo;
 	}
 	
 	/**

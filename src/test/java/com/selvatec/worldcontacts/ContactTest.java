@@ -67,7 +67,10 @@ public class ContactTest {
         assertEquals("Europe/Madrid Spain", zoneAndCountry(contact(null, "+34 911 234 567", "+44 20 7946 0958")));
         assertEquals("Europe/London United Kingdom", zoneAndCountry(contact(null, "(0044) 20 7946 0958")));
         assertEquals("America/Santo_Domingo Dominican Republic", zoneAndCountry(contact(null, "+1 809 555 0123")));
-        assertEquals("America/St_Johns Canada", zoneAndCountry(contact(null, "+1 212 555 0100")));
+        assertEquals("America/New_York United States", zoneAndCountry(contact(null, "+1 212 555 0100")));
+        assertEquals("America/St_Johns Canada", zoneAndCountry(contact(null, "+1 416 555 0100")));
+        assertEquals("Europe/Moscow Russia", zoneAndCountry(contact(null, "+7 495 123 4567")));
+        assertEquals("Asia/Almaty Kazakhstan", zoneAndCountry(contact(null, "+7 727 123 4567")));
         assertEquals("America/Port-au-Prince Haiti", zoneAndCountry(contact(null, "+509 2222 3333")));
         assertEquals("Africa/Abidjan Côte d'Ivoire", zoneAndCountry(contact(null, "+225 20 21 22 23")));
     }
