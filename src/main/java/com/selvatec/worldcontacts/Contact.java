@@ -69,7 +69,7 @@ public class Contact {
 	}
 	
 	// Entries: [ISO alpha-2, ISO alpha-3, [dialing codes], time zone id, continent, country, capital]
-	private static final String timezonesString = new String(
+	private static final String timezonesString =
 "[[\"DO\",\"DOM\", [\"1809\",\"1829\",\"1849\"], \"America/Santo_Domingo\",\"North America\",\"Dominican Republic\",\"Santo Domingo\"]"
 +",[\"JM\",\"JAM\", [\"1876\"], \"America/Jamaica\",\"North America\",\"Jamaica\",\"Kingston\"],[\"KN\",\"KNA\", [\"1869\"], \"America/St_Kitts\",\"North America\",\"Saint Kitts and Nevis\",\"Basseterre\"]"
 +",[\"TT\",\"TTO\", [\"1868\"], \"America/Port_of_Spain\",\"North America\",\"Trinidad and Tobago\",\"Port of Spain\"]"
@@ -331,7 +331,7 @@ public class Contact {
 +",[\"US\",\"USA\", [\"1\"], \"America/Yakutat\",\"North America\",\"United States\",\"Washington, D.C.\"]"
 +",[\"US\",\"USA\", [\"1\"], \"America/Nome\",\"North America\",\"United States\",\"Washington, D.C.\"]"
 +",[\"US\",\"USA\", [\"1\"], \"America/Adak\",\"North America\",\"United States\",\"Washington, D.C.\"]"
-+",[\"US\",\"USA\", [\"1\"], \"Pacific/Honolulu\",\"North America\",\"United States\",\"Washington, D.C.\"]]");
++",[\"US\",\"USA\", [\"1\"], \"Pacific/Honolulu\",\"North America\",\"United States\",\"Washington, D.C.\"]]";
 
 	// Only numbers in international form (leading + or 00) are matched against the dialing codes.
 	private static JSONArray getTimezone(String phone) throws JSONException {
@@ -379,10 +379,9 @@ public class Contact {
 	 * no photo, and then no bitmap is produced.
 	 */
 	private static Bitmap getPhoto(Long contactId, ContentResolver cr) {
-		Uri contactUri = null;
 		// The photo is looked up by the contact row id. The same _ID column is read as both sid
 		// and id in the constructor.
-		contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
+		Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 		InputStream photoDataStream = ContactsContract.Contacts.openContactPhotoInputStream(cr, contactUri);
 		Bitmap photo = BitmapFactory.decodeStream(photoDataStream);
 		try {

@@ -53,14 +53,14 @@ public class ContactAdapter extends BaseAdapter {
         Contact contact = (Contact) getItem(position);
 
         // Get contact name element
-        TextView contact_name = (TextView) rowView.findViewById(R.id.contact_name);
+        TextView contact_name = rowView.findViewById(R.id.contact_name);
         contact_name.setText(contact.name);
 
         // Get contact time element
-        TextView contact_time = (TextView) rowView.findViewById(R.id.contact_time);
+        TextView contact_time = rowView.findViewById(R.id.contact_time);
         contact_time.setText(contact.time());
 
-        ImageView contact_photo = (ImageView) rowView.findViewById(R.id.contact_photo);
+        ImageView contact_photo = rowView.findViewById(R.id.contact_photo);
         // Read once so the placeholder icon and the row colours always agree for this contact.
         boolean night = contact.isNight();
         // A null photo gets a placeholder icon: white on night rows, black otherwise.
@@ -76,7 +76,7 @@ public class ContactAdapter extends BaseAdapter {
             contact_photo.setImageBitmap(contact.photo);
         }
 
-        TextView contact_country = (TextView) rowView.findViewById(R.id.contact_country);
+        TextView contact_country = rowView.findViewById(R.id.contact_country);
         contact_country.setText(contact.country);
 
        // Night rows use the dark palette and the rest the light one, applied to the background and

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Create the contact array
-        ListView list = (ListView) findViewById(R.id.contacts_list);
+        ListView list = findViewById(R.id.contacts_list);
         // The adapter wraps this same list instance and Loader refills it in place. Replacing it
         // with a new list would leave the adapter showing the old one.
         contacts = new ArrayList<>();
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         protected void onPreExecute (){
             super.onPreExecute ();
-            ProgressBar progressbar = (ProgressBar)findViewById(R.id.loading);
+            ProgressBar progressbar = findViewById(R.id.loading);
             progressbar.setIndeterminate(true);
             progressbar.setVisibility(View.VISIBLE);
 
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         protected void onProgressUpdate(Integer... values){
             super.onProgressUpdate(values);
-            ProgressBar progressbar = (ProgressBar)findViewById(R.id.loading);
+            ProgressBar progressbar = findViewById(R.id.loading);
             progressbar.setIndeterminate(false);
             // total is above zero here because progress is only published inside the count > 0
             // branch. For example, 25 of 200 gives 25*100/200 = 12.
