@@ -415,20 +415,20 @@ public class Contact {
 		// The id is passed as a bound argument, in string form, matched against CONTACT_ID. No
 		// sort order is given, so the provider decides which number comes first, and with it which
 		// number sets the zone.
-		Cursor pos = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+		Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 				ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] {sid}, null);
 		// For a contact with no numbers the count is 0. moveToFirst then leaves the cursor after
 		// the last row, so the loop body never runs and phones stays empty.
-		total = pos.getCount();
-		pos.moveToFirst();
-		while (!pos.isAfterLast()) {
+		total = phoneCursor.getCount();
+		phoneCursor.moveToFirst();
+		while (!phoneCursor.isAfterLast()) {
 			// The column index is looked up on every row.
-			String num = pos.getString(pos.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+			String num = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 			phones.add(num);
-			pos.moveToNext();
+			phoneCursor.moveToNext();
 		}
 		// The cursor is closed before the zone lookup. Nothing after this reads from it.
-		pos.close();
+		phoneCursor.close();
 		// Must come after the phone loop, because the lookup reads phones.get(0) through phone().
 		timezone = getTimezone();
 		// Slot 3 is the zone id, for example "Europe/London". With no match, the device's own zone
